@@ -25,7 +25,7 @@ class PreviewActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_preview)
 
-        if (getAdsRegion() == 1) {
+        if (adsRegion == 1) {
             val adView = findViewById(R.id.adView) as AdView
             adView.visibility = View.VISIBLE
 
@@ -33,7 +33,7 @@ class PreviewActivity : AppCompatActivity() {
             val adRequest = com.google.android.gms.ads.AdRequest.Builder().build()
             mAdView.loadAd(adRequest)
         }
-        if (getAdsRegion() == 2) {
+        if (adsRegion == 2) {
             val yAdV = findViewById(R.id.banner_view) as com.yandex.mobile.ads.AdView
             yAdV.visibility = View.VISIBLE
 
