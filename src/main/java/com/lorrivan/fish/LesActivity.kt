@@ -94,7 +94,7 @@ class LesActivity : AppCompatActivity(), GestureDetector.OnGestureListener, Gest
         }
         try {
             imageSwitcher = findViewById(R.id.imageSwitcher)
-            imageSwitcher!!.setFactory {
+            imageSwitcher.setFactory {
                 val myImageView = ImageView(applicationContext)
                 myImageView.layoutParams = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -163,26 +163,26 @@ class LesActivity : AppCompatActivity(), GestureDetector.OnGestureListener, Gest
     }
 
     fun nextImage() {
-        imageSwitcher!!.outAnimation = AnimationUtils.makeOutAnimation(this, false)
-        imageSwitcher!!.inAnimation = AnimationUtils.makeInAnimation(this, false)
+        imageSwitcher.outAnimation = AnimationUtils.makeOutAnimation(this, false)
+        imageSwitcher.inAnimation = AnimationUtils.makeInAnimation(this, false)
         currentItem++
         if (currentItem == imageIds.size) currentItem = 0
-        imageSwitcher!!.setImageResource(imageIds[currentItem])
+        imageSwitcher.setImageResource(imageIds[currentItem])
         insSteps(currentItem)
     }
 
     fun prewImage() {
-        imageSwitcher!!.outAnimation = AnimationUtils.makeOutAnimation(this, true)
-        imageSwitcher!!.inAnimation = AnimationUtils.makeInAnimation(this, true)
+        imageSwitcher.outAnimation = AnimationUtils.makeOutAnimation(this, true)
+        imageSwitcher.inAnimation = AnimationUtils.makeInAnimation(this, true)
         currentItem--
         if (currentItem < 0) currentItem = imageIds.size - 1
-        imageSwitcher!!.setImageResource(imageIds[currentItem])
+        imageSwitcher.setImageResource(imageIds[currentItem])
         insSteps(currentItem)
     }
 
     fun startImage() {
         currentItem = 0
-        imageSwitcher!!.setImageResource(imageIds[currentItem])
+        imageSwitcher.setImageResource(imageIds[currentItem])
         insSteps(currentItem)
     }
 
@@ -211,7 +211,7 @@ class LesActivity : AppCompatActivity(), GestureDetector.OnGestureListener, Gest
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // The detector sees every touch first; the base result is still returned.
-        mGestureDetector!!.onTouchEvent(event)
+        mGestureDetector.onTouchEvent(event)
         return super.onTouchEvent(event)
     }
 

@@ -26,7 +26,7 @@ class PreviewActivity : AppCompatActivity() {
         setContentView(R.layout.activity_preview)
 
         if (adsRegion == 1) {
-            val adView = findViewById(R.id.adView) as AdView
+            val adView = findViewById<AdView>(R.id.adView)
             adView.visibility = View.VISIBLE
 
             mAdView = findViewById(com.neoxonika.vehicles.R.id.adView)
@@ -34,7 +34,7 @@ class PreviewActivity : AppCompatActivity() {
             mAdView.loadAd(adRequest)
         }
         if (adsRegion == 2) {
-            val yAdV = findViewById(R.id.banner_view) as com.yandex.mobile.ads.AdView
+            val yAdV = findViewById<com.yandex.mobile.ads.AdView>(R.id.banner_view)
             yAdV.visibility = View.VISIBLE
 
             yAdView = findViewById(com.neoxonika.vehicles.R.id.banner_view)
@@ -52,10 +52,10 @@ class PreviewActivity : AppCompatActivity() {
 
         val lesCnt_arr = resources.getStringArray(R.array.les_cnt)
 
-        val txtSteps = findViewById(R.id.txtSteps) as TextView
+        val txtSteps = findViewById<TextView>(R.id.txtSteps)
         txtSteps.setText(getString(R.string.txt_steps) + " ")
 
-        val txtCnt = findViewById(R.id.txtCnt) as TextView
+        val txtCnt = findViewById<TextView>(R.id.txtCnt)
         txtCnt.setText(lesCnt_arr[lesNum]  )
 
         findViewById<Button>(R.id.buttonPlay).setOnClickListener {
