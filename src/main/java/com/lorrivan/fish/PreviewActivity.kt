@@ -44,8 +44,7 @@ class PreviewActivity : AppCompatActivity() {
             yAdView.loadAd(yAdRequest)
         }
 
-        val itent = intent
-        var lesNum = itent.getIntExtra("lesNum", 0)
+        var lesNum = intent.getIntExtra("lesNum", 0)
 
         val imgPrev = findViewById<ImageView>(R.id.imgPrev)
         imgPrev.setImageResource(resources.getIdentifier("z_prev${lesNum+1}", "drawable", packageName))

@@ -13,8 +13,7 @@ class VideoActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_video)
 
-        val itent = intent
-        var lesNum = itent.getIntExtra("lesNum", 0)
+        var lesNum = intent.getIntExtra("lesNum", 0)
 
         findViewById<WebView>(R.id.videoWebView).setVerticalScrollBarEnabled(false)
         findViewById<WebView>(R.id.videoWebView).setHorizontalScrollBarEnabled(false)
