@@ -190,10 +190,10 @@ class LesActivity : AppCompatActivity(), GestureDetector.OnGestureListener, Gest
     // 5".
     fun insSteps(stp: Int) {
         val step = stp + 1
-        val textCount11 = findViewById<TextView>(R.id.textCount1)
-        textCount11.text = step.toString()
-        val textCount12 = findViewById<TextView>(R.id.textCount2)
-        textCount12.text = " / $arrSize"
+        val textCount1 = findViewById<TextView>(R.id.textCount1)
+        textCount1.text = step.toString()
+        val textCount2 = findViewById<TextView>(R.id.textCount2)
+        textCount2.text = " / $arrSize"
         // On the last step the forward arrow is hidden and the rating button shown; a swipe can
         // still wrap to the first step.
         if (step == arrSize) {

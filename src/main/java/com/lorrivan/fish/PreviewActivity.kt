@@ -70,8 +70,8 @@ class PreviewActivity : AppCompatActivity() {
         }
 
         findViewById<ImageButton>(R.id.btStar).setOnClickListener {
-            val shareIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
-            startActivity(shareIntent)
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
+            startActivity(intent)
         }
 
         findViewById<ImageButton>(R.id.btBack).setOnClickListener {
